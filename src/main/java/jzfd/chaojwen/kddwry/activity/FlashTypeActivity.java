@@ -75,8 +75,8 @@ public class FlashTypeActivity extends AdActivity {
     @RequiresApi(api = 21)
     @Override
     protected void initViews() {
-        topBar.m("炫彩手电筒");
-        topBar.j().setOnClickListener(v -> onBackClicked(v));
+        topBar.setTitle("炫彩手电筒");
+        topBar.addLeftBackImageButton().setOnClickListener(v -> onBackClicked(v));
         // 获取 CameraManager
         cameraManager = (CameraManager) context.getSystemService(Context.CAMERA_SERVICE);
         

@@ -36,13 +36,13 @@ public class IcpActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        topBar.k(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(click -> onBackClicked(click));
+        topBar.addLeftImageButton(R.mipmap.feed_black_back, R.id.top_bar_right_image).setOnClickListener(click -> onBackClicked(click));
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             // This makes WebView draw the whole document rather than only the visible part. It is
             // available from API 21.
             WebView.enableSlowWholeDocumentDraw();
         }
-        topBar.m("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
+        topBar.setTitle("ICP/IP地址/域名信息备案管理系统").setTextColor(Color.BLACK);
         webSettings = webView.getSettings();
         configureWebSettings();
         

@@ -24,9 +24,9 @@ public final class JgpActivity extends AdActivity {
 
     @Override
     protected void initViews() {
-        ((QMUITopBarLayout) findViewCached(R.id.topBar)).m("警告牌");
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).setTitle("警告牌");
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).setBackgroundResource(R.color.whiteno);
-        ((QMUITopBarLayout) findViewCached(R.id.topBar)).j().setOnClickListener(new View.OnClickListener() {
+        ((QMUITopBarLayout) findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
             public final void onClick(View view) {
                 JgpActivity.this.finish();

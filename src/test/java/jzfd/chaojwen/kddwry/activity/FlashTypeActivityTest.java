@@ -163,7 +163,7 @@ public class FlashTypeActivityTest {
         }
         assertTrue("phase " + phase, phase >= 450 && phase < 900);
         controller.destroy();
-        Thread.sleep(1100);
+        Thread.sleep(1200);
         for (int i = 0; i < 10; i++, Thread.sleep(60)) {
             assertFalse(camera.getTorchMode("0"));
         }

@@ -61,6 +61,7 @@ public class FlashTypeActivity extends AdActivity {
     private int flashMode = -1;
     private boolean torchOn = false; // 用于切换手电筒开关的标志
     private boolean blinking = false; // 标志是否正在闪烁
+    private volatile int blinkRun = 0; // counts blinkTorch calls; only the latest thread blinks
 
     private DecelerateInterpolator interpolator = new DecelerateInterpolator();
     private boolean userTouching = false;
@@ -249,9 +250,10 @@ public class FlashTypeActivity extends AdActivity {
             float accuracy = event.accuracy;//感应器的精度
             float lightLevel = event.values[0];
             // Any reading that arrives after the mode has left 1 unregisters the listener and
-            // turns the torch off.
+            // leaves the torch to the mode now chosen.
             if (flashMode!=1){
-                unregisterLightSensor();
+                sensorManager.unregisterListener(this);
+                return;
             }
             // Below 50 lux the torch goes on; at 50 lux or more it goes off.
             if (lightLevel < 50) {// 低于50lux时将手电筒打开
@@ -273,7 +275,10 @@ public class FlashTypeActivity extends AdActivity {
     private void registerLightSensor() {
         sensorManager = (SensorManager) context.getSystemService(Context.SENSOR_SERVICE);
         lightSensor = sensorManager.getDefaultSensor(Sensor.TYPE_LIGHT);
-        sensorListener = new LightSensorListener();
+        // One listener is kept, so applying the mode again does not register a second one.
+        if (sensorListener == null) {
+            sensorListener = new LightSensorListener();
+        }
         sensorManager.registerListener(sensorListener, lightSensor, SensorManager.SENSOR_DELAY_NORMAL);
     }
 
@@ -375,13 +380,16 @@ public class FlashTypeActivity extends AdActivity {
 
     // 用于实现闪烁效果的方法
     public void blinkTorch(int delay) {
-        // Each call starts a new thread. It checks blinking only after a full on/off cycle, so it
-        // stops up to 2 × delay later and always ends with the torch off.
+        // Each call starts a new thread and ends the one before. A thread checks blinking and
+        // whether it is still the latest only after a full on/off cycle, so it stops up to
+        // 2 × delay later and ends with the torch off, unless mode 0 or 1 has taken over with the
+        // torch on.
+        int run = ++blinkRun;
         new Thread(new Runnable() {
             @RequiresApi(api = 23)
             @Override
             public void run() {
-                while (blinking) {
+                while (blinking && run == blinkRun) {
                     // 打开
                     turnOnTorch();
                     try {
@@ -391,7 +399,9 @@ public class FlashTypeActivity extends AdActivity {
                         e.printStackTrace();
                     }
                     // 关闭
-                    turnOffTorch();
+                    if (!torchOn || flashMode > 1) {
+                        turnOffTorch();
+                    }
                     try {
                         Thread.sleep(delay);
                     } catch (InterruptedException e) {

@@ -129,16 +129,39 @@ public class FlashTypeActivityTest {
         assertEquals(modeName(0), centredName());
     }
 
+    // Times the torch's next full on or off phase in ms, or 0 when none ends within 3 s.
+    private long phase() throws InterruptedException {
+        long changed = 0;
+        boolean last = camera.getTorchMode("0");
+        for (long end = System.currentTimeMillis() + 3000; System.currentTimeMillis() < end; Thread.sleep(5)) {
+            boolean now = camera.getTorchMode("0");
+            if (now != last) {
+                long at = System.currentTimeMillis();
+                if (changed > 0) return at - changed;
+                changed = at;
+                last = now;
+            }
+        }
+        return 0;
+    }
+
     @Test
-    public void lightSensorModeSwitchesTorchAtFiftyLuxUntilClosed() {
+    public void lightSensorModeSwitchesTorchAtFiftyLuxUntilLeftOrClosed() {
         clickSwitch();
         drag(100);
+        drag(30);
+        assertEquals(modeName(1), centredName());
+        assertEquals(1, sensors.getListeners().size());
         sense(10);
         assertTrue(camera.getTorchMode("0"));
         sense(50);
         assertFalse(camera.getTorchMode("0"));
         sense(49.9f);
         assertTrue(camera.getTorchMode("0"));
+        drag(-100);
+        sense(100);
+        assertTrue(camera.getTorchMode("0"));
+        assertTrue(sensors.getListeners().isEmpty());
         controller.destroy();
         assertTrue(sensors.getListeners().isEmpty());
         assertFalse(camera.getTorchMode("0"));
@@ -149,19 +172,23 @@ public class FlashTypeActivityTest {
         clickSwitch();
         drag(200);
         assertEquals(modeName(2), centredName());
-        // Times the torch's first full on or off phase seen, at mode 2's period of 500 ms.
-        long changed = 0, phase = 0;
-        boolean last = camera.getTorchMode("0");
-        for (long end = System.currentTimeMillis() + 3000; phase == 0 && System.currentTimeMillis() < end; Thread.sleep(5)) {
-            boolean now = camera.getTorchMode("0");
-            if (now != last) {
-                long at = System.currentTimeMillis();
-                if (changed > 0) phase = at - changed;
-                changed = at;
-                last = now;
-            }
-        }
+        long phase = phase();
         assertTrue("phase " + phase, phase >= 450 && phase < 900);
+        // Mode 3 blinks at 1000 ms alone once mode 2's thread has run out its cycle.
+        drag(100);
+        Thread.sleep(600);
+        for (int i = 0; i < 2; i++) {
+            phase = phase();
+            assertTrue("phase " + phase, phase >= 900 && phase < 1400);
+        }
+        // Steady mode 0, chosen while the blink is on, keeps the torch on.
+        for (int i = 0; i < 400 && !camera.getTorchMode("0"); i++) Thread.sleep(5);
+        drag(-300);
+        assertEquals(modeName(0), centredName());
+        Thread.sleep(1100);
+        assertTrue(camera.getTorchMode("0"));
+        drag(200);
+        assertEquals(modeName(2), centredName());
         controller.destroy();
         Thread.sleep(1200);
         for (int i = 0; i < 10; i++, Thread.sleep(60)) {

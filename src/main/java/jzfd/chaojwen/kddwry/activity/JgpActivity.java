@@ -15,7 +15,7 @@ import jzfd.naikhfu.iitorkw.R;
  * Warning sign screen. iv1 and iv2 swap drawable levels every 500 ms while animating is true.
  */
 public final class JgpActivity extends AdActivity {
-    private HashMap viewCache;
+    private HashMap<Integer, View> viewCache;
 
     @Override
     protected int getLayoutId() {
@@ -28,8 +28,8 @@ public final class JgpActivity extends AdActivity {
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).setBackgroundResource(R.color.whiteno);
         ((QMUITopBarLayout) findViewCached(R.id.topBar)).addLeftBackImageButton().setOnClickListener(new View.OnClickListener() {
             @Override
-            public final void onClick(View view) {
-                JgpActivity.this.finish();
+            public void onClick(View view) {
+                finish();
             }
         });
         ((ImageView) findViewCached(R.id.iv2)).setImageLevel(1);
@@ -45,29 +45,28 @@ public final class JgpActivity extends AdActivity {
      * Caches findViewById by id. A null result is looked up again next time, because get returns
      * null for it as well.
      */
-    public View findViewCached(int i) {
+    public View findViewCached(int id) {
         if (this.viewCache == null) {
-            this.viewCache = new HashMap();
+            this.viewCache = new HashMap<>();
         }
-        View view = (View) this.viewCache.get(i);
+        View view = this.viewCache.get(id);
         if (view == null) {
-            View findViewById = findViewById(i);
-            this.viewCache.put(i, findViewById);
-            return findViewById;
+            View found = findViewById(id);
+            this.viewCache.put(id, found);
+            return found;
         }
         return view;
     }
 
     // 每500毫秒交替切换两张图片的显示级别
-    public final void startBlink() {
+    public void startBlink() {
         // Each run reschedules itself. Clearing animating stops new posts, but a run already
         // posted still executes once.
         if (this.animating) {
             ((ImageView) findViewCached(R.id.iv1)).postDelayed(new Runnable() {
                 @Override
-                public final void run() {
-                    ImageView imageView = (ImageView) JgpActivity.this.findViewCached(R.id.iv1);
-                    Drawable drawable = imageView.getDrawable();
+                public void run() {
+                    Drawable drawable = ((ImageView) findViewCached(R.id.iv1)).getDrawable();
                     int level;
                     // Any nonzero level counts as on and is set back to 0.
                     if (drawable.getLevel() == 0) {
@@ -75,14 +74,10 @@ public final class JgpActivity extends AdActivity {
                     } else {
                         level = 0;
                     }
-                    ImageView imageView2 = (ImageView) JgpActivity.this.findViewCached(R.id.iv1);
-                    Drawable drawable2 = imageView2.getDrawable();
-                    drawable2.setLevel(level);
-                    ImageView imageView3 = (ImageView) JgpActivity.this.findViewCached(R.id.iv2);
-                    Drawable drawable3 = imageView3.getDrawable();
+                    drawable.setLevel(level);
                     // level ^ 1 flips 0 and 1, so iv2 always shows the opposite level of iv1.
-                    drawable3.setLevel(level ^ 1);
-                    JgpActivity.this.startBlink();
+                    ((ImageView) findViewCached(R.id.iv2)).getDrawable().setLevel(level ^ 1);
+                    startBlink();
                 }
             }, 500L);
         }

@@ -73,7 +73,7 @@ public class FlashTypeActivity extends AdActivity {
         return R.layout.activity_flash_type;
     }
     
-    @RequiresApi(api = 21)
+    @RequiresApi(api = Build.VERSION_CODES.LOLLIPOP)
     @Override
     protected void initViews() {
         topBar.setTitle("炫彩手电筒");
@@ -90,7 +90,7 @@ public class FlashTypeActivity extends AdActivity {
                 // The listener is removed on the first layout, so the padding and setupList run
                 // only once. Otherwise every later layout would rebuild the adapter and add more
                 // placeholders.
-                if (Build.VERSION.SDK_INT >= 16) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                     list.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                 }
                 //获得整个列表的中心位置
@@ -107,7 +107,7 @@ public class FlashTypeActivity extends AdActivity {
 
         // 延时滑动到中间
         list.postDelayed(new Runnable() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void run() {
                 // This relies on the first layout having run within 100 ms, so paddingItems and
@@ -138,7 +138,7 @@ public class FlashTypeActivity extends AdActivity {
         list.setAdapter(adapter);
 
         list.addOnScrollListener(new RecyclerView.OnScrollListener() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -168,8 +168,8 @@ public class FlashTypeActivity extends AdActivity {
                                 int diff = Math.abs(centerX-location);
                                 centerCandidates.add(new ItemSelector.CenterCandidate(a, diff));
                             }
-                            ItemSelector.CenterCandidate shortestDiff = ItemSelector.findClosest(centerCandidates);
-                            centerPosition = shortestDiff.position;
+                            ItemSelector.CenterCandidate closest = ItemSelector.findClosest(centerCandidates);
+                            centerPosition = closest.position;
                         }
                         scrollToCenter(centerPosition);
                     }
@@ -198,7 +198,7 @@ public class FlashTypeActivity extends AdActivity {
         });
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void scrollToCenter(int centerPosition) {
         // The position is clamped to real items, from paddingItems to itemCount - paddingItems -
         // 1. Example: 10 real items with padding 2 give a count of 14 and a range of 2..11.
@@ -243,7 +243,7 @@ public class FlashTypeActivity extends AdActivity {
 // region 灵敏度
     // 传感器监听器
     public class LightSensorListener implements SensorEventListener {
-        @RequiresApi(api = 23)
+        @RequiresApi(api = Build.VERSION_CODES.M)
         @Override
         public void onSensorChanged(SensorEvent event) {
             // 传感器数据改变时调用
@@ -283,7 +283,7 @@ public class FlashTypeActivity extends AdActivity {
     }
 
     // 取消光线传感器监听
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     private void unregisterLightSensor() {
         // 取消光线传感器监听
         if (sensorManager != null) {
@@ -299,7 +299,7 @@ public class FlashTypeActivity extends AdActivity {
         super.toggleTorch();
         // This runs as a message posted to the main thread, after super.toggleTorch has returned.
         list.post(new Runnable() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void run() {
                 torchOn = !torchOn; // 切换手电筒状态
@@ -316,7 +316,7 @@ public class FlashTypeActivity extends AdActivity {
     }
 
     // 根据 flashMode 变量更改手电筒状态
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void applyFlashMode() {
         // blinking is set before the switch. Modes 0 and 1 clear it, which also ends any running
         // blink thread at its next check.
@@ -356,7 +356,7 @@ public class FlashTypeActivity extends AdActivity {
     }
 
     // 用于关闭闪光灯（手电筒）
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void turnOffTorch() {
         try {
             // CameraAccessException is only logged. There is no retry, and torchOn is not changed.
@@ -367,7 +367,7 @@ public class FlashTypeActivity extends AdActivity {
     }
 
     // 用于打开闪光灯（手电筒）
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     public void turnOnTorch() {
         try {
             cameraManager.setTorchMode(CAMERA_ID, true);
@@ -386,7 +386,7 @@ public class FlashTypeActivity extends AdActivity {
         // torch on.
         int run = ++blinkRun;
         new Thread(new Runnable() {
-            @RequiresApi(api = 23)
+            @RequiresApi(api = Build.VERSION_CODES.M)
             @Override
             public void run() {
                 while (blinking && run == blinkRun) {
@@ -412,13 +412,13 @@ public class FlashTypeActivity extends AdActivity {
         }).start();
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @OnClick({R.id.kg})
     public void onClick() {
         handleSwitchClick();
     }
 
-    @RequiresApi(api = 23)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     @Override
     protected void onDestroy() {
         super.onDestroy();
